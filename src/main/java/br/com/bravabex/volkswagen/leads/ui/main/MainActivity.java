@@ -74,7 +74,8 @@ public class MainActivity extends BaseActivity {
      */
     private void startSync(boolean leadsFlag) {
         // The menu item may not be injected yet when setup() triggers the first sync, hence the
-        // null check. It stays disabled until one of the chain's end points re-enables it.
+        // null checks here and at the ends of that chain. It stays disabled until one of the
+        // chain's end points re-enables it.
         if (menuSync != null) menuSync.setEnabled(false);
         listDealerships(leadsFlag);
     }
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onDealershipListFailed() {
-                menuSync.setEnabled(true);
+                if (menuSync != null) menuSync.setEnabled(true);
                 dismissSnackbar();
                 MessageUtils.showErrorMessage(layouyt, R.string.error_sync_dealerships);
             }
@@ -134,7 +135,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onVehicleListFailed() {
-                menuSync.setEnabled(true);
+                if (menuSync != null) menuSync.setEnabled(true);
                 dismissSnackbar();
                 MessageUtils.showErrorMessage(layouyt, R.string.error_sync_vehicles);
             }
@@ -150,7 +151,7 @@ public class MainActivity extends BaseActivity {
 
         // Without leadsFlag the chain ends here, so the menu item is re-enabled.
         if (leadsFlag) queryLeads(accessToken);
-        else menuSync.setEnabled(true);
+        else if (menuSync != null) menuSync.setEnabled(true);
     }
 
     private void queryLeads(@NonNull String accessToken) {

@@ -1,0 +1,98 @@
+/*
+ * Stand-in for io.realm.RealmQuery (io.realm:realm-android-library cannot run on the JVM): the
+ * conditions, sort and aggregates that the DAOs call, run over the in-memory store of Realm.
+ */
+package io.realm;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class RealmQuery<E extends RealmObject> {
+
+    private final Realm realm;
+
+    private final Class<E> clazz;
+
+    private final List<String> equalFields = new ArrayList<>();
+
+    private final List<Object> equalValues = new ArrayList<>();
+
+    private String sortField;
+
+    RealmQuery(Realm realm, Class<E> clazz) {
+        this.realm = realm;
+        this.clazz = clazz;
+    }
+
+    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
+        equalFields.add(fieldName);
+        equalValues.add(value);
+        return this;
+    }
+
+    /**
+     * Ascending; null values first.
+     */
+    public RealmQuery<E> sort(String fieldName) {
+        sortField = fieldName;
+        return this;
+    }
+
+    public long count() {
+        return find().size();
+    }
+
+    /**
+     * Null when nothing matches.
+     */
+    public Number max(String fieldName) {
+        Number max = null;
+        for (E object : find()) {
+            Number value = (Number) Realm.get(object, fieldName);
+            if (value != null && (max == null || value.doubleValue() > max.doubleValue())) {
+                max = value;
+            }
+        }
+        return max;
+    }
+
+    /**
+     * Runs later, on the calling thread's Looper, and then notifies the results' listeners once.
+     */
+    public RealmResults<E> findAllAsync() {
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            throw new IllegalStateException("Async queries need a Looper thread.");
+        }
+        RealmResults<E> results = new RealmResults<>();
+        new Handler(looper).post(() -> results.load(find()));
+        return results;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<E> find() {
+        List<E> rows = new ArrayList<>();
+        for (E object : realm.all(clazz)) {
+            boolean matches = true;
+            for (int i = 0; i < equalFields.size(); i++) {
+                Object value = Realm.get(object, equalFields.get(i));
+                matches &= equalValues.get(i) == null ? value == null : equalValues.get(i).equals(value);
+            }
+            if (matches) {
+                rows.add(object);
+            }
+        }
+        if (sortField != null) {
+            Collections.sort(rows, (a, b) -> {
+                Comparable<Object> x = (Comparable<Object>) Realm.get(a, sortField);
+                Object y = Realm.get(b, sortField);
+                return x == null ? (y == null ? 0 : -1) : (y == null ? 1 : x.compareTo(y));
+            });
+        }
+        return rows;
+    }
+}
