@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import br.com.bravabex.volkswagen.leads.Backend;
+import br.com.bravabex.volkswagen.leads.Harness;
 import br.com.bravabex.volkswagen.leads.R;
 import br.com.bravabex.volkswagen.leads.api.model.EventVO;
 import br.com.bravabex.volkswagen.leads.ui.main.MainActivity_;
@@ -15,9 +15,7 @@ import br.com.bravabex.volkswagen.leads.ui.main.MainActivity_;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,28 +28,17 @@ public class EventActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        Backend.start();
-    }
-
-    /**
-     * Starts the activity that the manifest launches.
-     */
-    public static Activity launch() throws ClassNotFoundException {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        Harness.startBackend();
     }
 
     @Test
     public void signsInAndListsEventsAfterThePlaceholder() throws Exception {
-        Activity activity = launch();
+        Activity activity = Harness.launch();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(activity.getString(R.string.label_event), toolbar.getTitle());
 
         AppCompatSpinner spinner = activity.findViewById(R.id.spinner_event);
-        Backend.waitFor(() -> spinner.getAdapter().getCount() == 4);
+        Harness.waitFor(() -> spinner.getAdapter().getCount() == 4);
         assertEquals(activity.getString(R.string.events_first_event), spinner.getAdapter().getItem(0).toString());
         View row = spinner.getAdapter().getDropDownView(1, null, spinner);
         assertEquals("Feirão de Verão\nOfertas de seminovos e zero km\nExpo Center Norte\nAv. das Nações, 1500",
@@ -60,27 +47,27 @@ public class EventActivityTest {
 
     @Test
     public void unreachableBackendShowsTheAuthenticationError() throws Exception {
-        Backend.stop();
+        Harness.stopBackend();
         try {
-            Activity activity = launch();
-            Backend.waitFor(() -> Backend.snackbarShows(activity, R.string.error_authentication));
+            Activity activity = Harness.launch();
+            Harness.waitFor(() -> Harness.snackbarShows(activity, R.string.error_authentication));
             AppCompatSpinner spinner = activity.findViewById(R.id.spinner_event);
             assertEquals(1, spinner.getAdapter().getCount());
         } finally {
-            Backend.start();
+            Harness.startBackend();
         }
     }
 
     @Test
     public void confirmOpensTheLeadScreenWithTheChosenEvent() throws Exception {
-        Activity activity = launch();
+        Activity activity = Harness.launch();
         AppCompatSpinner spinner = activity.findViewById(R.id.spinner_event);
         View confirm = activity.findViewById(R.id.button_confirm);
-        Backend.waitFor(() -> spinner.getAdapter().getCount() == 4);
+        Harness.waitFor(() -> spinner.getAdapter().getCount() == 4);
         assertFalse(confirm.isEnabled());
 
         spinner.setSelection(2);
-        Backend.waitFor(confirm::isEnabled);
+        Harness.waitFor(confirm::isEnabled);
         confirm.performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();

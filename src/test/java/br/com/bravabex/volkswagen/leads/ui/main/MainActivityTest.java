@@ -12,12 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import br.com.bravabex.volkswagen.leads.Backend;
+import br.com.bravabex.volkswagen.leads.Harness;
 import br.com.bravabex.volkswagen.leads.R;
 import br.com.bravabex.volkswagen.leads.api.model.LeadVO;
 import br.com.bravabex.volkswagen.leads.database.dao.LeadDAO_;
 import br.com.bravabex.volkswagen.leads.database.model.Lead;
-import br.com.bravabex.volkswagen.leads.ui.event.EventActivityTest;
 import br.com.bravabex.volkswagen.leads.ui.event.EventActivity_;
 
 import com.google.gson.Gson;
@@ -55,18 +54,18 @@ public class MainActivityTest {
      */
     @Before
     public void openLeadScreen() throws Exception {
-        Backend.start();
+        Harness.startBackend();
         before = batchesReceived().size();
-        Activity events = EventActivityTest.launch();
+        Activity events = Harness.launch();
         AppCompatSpinner spinner = events.findViewById(R.id.spinner_event);
-        Backend.waitFor(() -> spinner.getAdapter().getCount() > 1);
+        Harness.waitFor(() -> spinner.getAdapter().getCount() > 1);
         spinner.setSelection(1);
-        Backend.waitFor(() -> events.findViewById(R.id.button_confirm).isEnabled());
+        Harness.waitFor(() -> events.findViewById(R.id.button_confirm).isEnabled());
         events.findViewById(R.id.button_confirm).performClick();
         Intent intent = shadowOf(events).getNextStartedActivity();
 
         activity = (MainActivity) Robolectric.buildActivity(MainActivity_.class, intent).setup().get();
-        Backend.waitFor(() -> spinner(R.id.spinner_vehicle).getCount() == 14 && activity.menuSync != null);
+        Harness.waitFor(() -> spinner(R.id.spinner_vehicle).getCount() == 14 && activity.menuSync != null);
     }
 
     private AppCompatSpinner spinner(int id) {
@@ -83,7 +82,7 @@ public class MainActivityTest {
 
     private void select(int spinnerId, String item) {
         spinner(spinnerId).setSelection(items(spinnerId).indexOf(item));
-        Backend.idle();
+        Harness.idle();
     }
 
     private EditText edit(int id) {
@@ -97,13 +96,13 @@ public class MainActivityTest {
             leads.addAll(list);
             delivered[0] = true;
         });
-        Backend.waitFor(() -> delivered[0]);
+        Harness.waitFor(() -> delivered[0]);
         return leads;
     }
 
     private List<String> batchesReceived() {
         List<String> batches = new ArrayList<>();
-        for (String line : new ArrayList<>(Backend.output)) {
+        for (String line : new ArrayList<>(Harness.backendOutput)) {
             if (line.startsWith("Received")) {
                 batches.add(line.substring(line.indexOf('[')));
             }
@@ -117,10 +116,10 @@ public class MainActivityTest {
     private void chooseDealership() throws InterruptedException {
         select(R.id.spinner_state, "SP");
         select(R.id.spinner_city, "São Paulo");
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Backend.idle();
+        Harness.idle();
     }
 
     private void storeLead() {
@@ -153,7 +152,7 @@ public class MainActivityTest {
         ((CheckBox) activity.findViewById(R.id.check_whatsapp)).setChecked(true);
 
         activity.findViewById(R.id.button_send).performClick();
-        Backend.waitFor(() -> Backend.snackbarShows(activity, R.string.error_cpf));
+        Harness.waitFor(() -> Harness.snackbarShows(activity, R.string.error_cpf));
         assertEquals(0, unsentLeads().size());
 
         EditText cpf = edit(R.id.edit_cpf_cnpj);
@@ -179,7 +178,7 @@ public class MainActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_sync);
         assertFalse(activity.menuSync.isEnabled());
-        Backend.waitFor(() -> Backend.snackbarShows(activity, R.string.leads_sent));
+        Harness.waitFor(() -> Harness.snackbarShows(activity, R.string.leads_sent));
         assertTrue(activity.menuSync.isEnabled());
         assertEquals(0, unsentLeads().size());
 
@@ -195,7 +194,7 @@ public class MainActivityTest {
         assertTrue(lead.get("createDate").getAsString().matches("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}"));
 
         shadowOf(activity).clickMenuItem(R.id.action_sync);
-        Backend.waitFor(() -> activity.menuSync.isEnabled());
+        Harness.waitFor(() -> activity.menuSync.isEnabled());
         assertEquals(before + 1, batchesReceived().size());
     }
 
@@ -204,17 +203,17 @@ public class MainActivityTest {
         storeLead();
         activity.sendLeads("a token the back end never issued", new ArrayList<>(unsentLeads()),
                 new ArrayList<>(List.of(new LeadVO(unsentLeads().get(0)))));
-        Backend.waitFor(() -> Backend.snackbarShows(activity, R.string.error_send_leads));
+        Harness.waitFor(() -> Harness.snackbarShows(activity, R.string.error_send_leads));
         assertEquals(1, unsentLeads().size());
 
-        Backend.stop();
+        Harness.stopBackend();
         try {
             shadowOf(activity).clickMenuItem(R.id.action_sync);
-            Backend.waitFor(() -> Backend.snackbarShows(activity, R.string.error_sync_dealerships));
+            Harness.waitFor(() -> Harness.snackbarShows(activity, R.string.error_sync_dealerships));
             assertTrue(activity.menuSync.isEnabled());
             assertEquals(1, unsentLeads().size());
         } finally {
-            Backend.start();
+            Harness.startBackend();
         }
     }
 
@@ -227,7 +226,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.view_remove).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.idle();
+        Harness.idle();
 
         assertEquals("", dealership.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.view_remove).getVisibility());
@@ -247,7 +246,7 @@ public class MainActivityTest {
         ((CheckBox) activity.findViewById(R.id.check_email)).setChecked(true);
 
         activity.findViewById(R.id.button_clear).performClick();
-        Backend.idle();
+        Harness.idle();
 
         assertEquals("", edit(R.id.edit_name).getText().toString());
         assertEquals("", edit(R.id.edit_cpf_cnpj).getText().toString());

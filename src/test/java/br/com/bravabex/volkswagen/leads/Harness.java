@@ -1,6 +1,7 @@
 package br.com.bravabex.volkswagen.leads;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +19,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: runs the stand-in back end (stubs/server) on a free port of this machine, points
- * the app at it, and waits on the paused main looper.
+ * the app at it, launches the app as its manifest does, and waits on the paused main looper.
  */
-public final class Backend {
+public final class Harness {
 
     private static int port;
 
@@ -34,12 +38,12 @@ public final class Backend {
     /**
      * Every line that the back end printed, such as each batch of leads it received.
      */
-    public static final List<String> output = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> backendOutput = Collections.synchronizedList(new ArrayList<>());
 
-    private Backend() {
+    private Harness() {
     }
 
-    public static synchronized void start() throws Exception {
+    public static synchronized void startBackend() throws Exception {
         if (process != null && process.isAlive()) {
             return;
         }
@@ -47,7 +51,7 @@ public final class Backend {
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();
             }
-            Runtime.getRuntime().addShutdownHook(new Thread(Backend::stop));
+            Runtime.getRuntime().addShutdownHook(new Thread(Harness::stopBackend));
         }
         process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "stubs/server/LeadsServer.java", String.valueOf(port))
@@ -61,7 +65,7 @@ public final class Backend {
         Thread thread = new Thread(() -> {
             try {
                 for (String next; (next = reader.readLine()) != null; ) {
-                    output.add(next);
+                    backendOutput.add(next);
                 }
             } catch (Exception ignored) {
                 // The process ended.
@@ -72,7 +76,7 @@ public final class Backend {
         System.setProperty(BaseAPI.URL_PROPERTY, "http://localhost:" + port + "/");
     }
 
-    public static synchronized void stop() {
+    public static synchronized void stopBackend() {
         if (process != null) {
             process.destroy();
             try {
@@ -81,6 +85,17 @@ public final class Backend {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * Starts the activity that the manifest launches.
+     */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
     /**
