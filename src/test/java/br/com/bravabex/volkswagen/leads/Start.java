@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the app here (mvn test -Dtest=Start): the stand-in back end, then the launcher activity
- * under Robolectric, and prints what its first screen shows once the events have loaded.
+ * Starts the app here (mvn -B test -Dtest=Start): the stand-in back end, then the launcher
+ * activity under Robolectric, and prints what its first screen shows once the events have loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
