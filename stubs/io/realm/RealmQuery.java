@@ -9,7 +9,10 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 
 public class RealmQuery<E extends RealmObject> {
 
@@ -17,9 +20,7 @@ public class RealmQuery<E extends RealmObject> {
 
     private final Class<E> clazz;
 
-    private final List<String> equalFields = new ArrayList<>();
-
-    private final List<Object> equalValues = new ArrayList<>();
+    private final Map<String, Object> equalConditions = new LinkedHashMap<>();
 
     private String sortField;
 
@@ -29,8 +30,7 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        equalFields.add(fieldName);
-        equalValues.add(value);
+        equalConditions.put(fieldName, value);
         return this;
     }
 
@@ -78,9 +78,8 @@ public class RealmQuery<E extends RealmObject> {
         List<E> rows = new ArrayList<>();
         for (E object : realm.all(clazz)) {
             boolean matches = true;
-            for (int i = 0; i < equalFields.size(); i++) {
-                Object value = Realm.get(object, equalFields.get(i));
-                matches &= equalValues.get(i) == null ? value == null : equalValues.get(i).equals(value);
+            for (Map.Entry<String, Object> condition : equalConditions.entrySet()) {
+                matches &= Objects.equals(condition.getValue(), Realm.get(object, condition.getKey()));
             }
             if (matches) {
                 rows.add(object);
