@@ -78,10 +78,10 @@ public class LeadsServer {
             send(exchange, 401, "{\"error\":\"unauthorized\"}");
             return;
         }
-        if (route.equals("GET /events")) {
-            send(exchange, 200, new String(Files.readAllBytes(DATA.resolve("events.json")), StandardCharsets.UTF_8));
-        } else if (route.equals("GET /dealerships")) {
-            send(exchange, 200, new String(Files.readAllBytes(DATA.resolve("dealerships.json")), StandardCharsets.UTF_8));
+        if (route.startsWith("GET /")) {
+            // events.json or dealerships.json, the only GET routes left.
+            Path file = DATA.resolve(route.substring("GET /".length()) + ".json");
+            send(exchange, 200, new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
         } else {
             Object batch;
             try {

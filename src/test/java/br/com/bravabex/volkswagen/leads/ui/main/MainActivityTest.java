@@ -201,8 +201,8 @@ public class MainActivityTest {
     @Test
     public void failedSyncOrSendKeepsTheLeadsUnsent() throws Exception {
         storeLead();
-        activity.sendLeads("a token the back end never issued", new ArrayList<>(unsentLeads()),
-                new ArrayList<>(List.of(new LeadVO(unsentLeads().get(0)))));
+        ArrayList<Lead> leads = new ArrayList<>(unsentLeads());
+        activity.sendLeads("a token the back end never issued", leads, new ArrayList<>(List.of(new LeadVO(leads.get(0)))));
         Harness.waitFor(() -> Harness.snackbarShows(activity, R.string.error_send_leads));
         assertEquals(1, unsentLeads().size());
 
