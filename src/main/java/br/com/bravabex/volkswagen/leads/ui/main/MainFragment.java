@@ -330,9 +330,10 @@ public class MainFragment extends Fragment implements SelectedDealershipView.Rem
                     viewDealership.bind(selectedDealership, this);
                 })
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
-                    // Cancelling leaves no dealership chosen, so isDealershipValidated fails until
-                    // one is picked.
+                    // Cancelling leaves no dealership chosen or shown, so isDealershipValidated fails
+                    // until one is picked.
                     selectedDealership = null;
+                    viewDealership.clear();
                     dialog.dismiss();
                 })
                 .show();
@@ -592,8 +593,6 @@ public class MainFragment extends Fragment implements SelectedDealershipView.Rem
         spinnerNeighborhood.setSelection(0);
         spinnerCity.setEnabled(false);
         spinnerNeighborhood.setEnabled(false);
-        // The vehicle choice is dropped here too, so every caller of this listener also loses it.
-        selectedVehicle = null;
         selectedState = selectedCity = null;
         selectedDealership = null;
     }

@@ -111,15 +111,29 @@ public class MainActivityTest {
     }
 
     /**
-     * Picks SP / São Paulo and, in the dialog that the city opens, the first dealership.
+     * Picks SP / São Paulo and, in the dialog that the city opens, the dealership in the given row.
      */
-    private void chooseDealership() throws InterruptedException {
+    private void chooseDealership(int row) throws InterruptedException {
         select(R.id.spinner_state, "SP");
         select(R.id.spinner_city, "São Paulo");
         Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         Harness.idle();
+    }
+
+    /**
+     * Fills every field but the vehicle and the dealership.
+     */
+    private void fillContact(String cpf) {
+        edit(R.id.edit_name).setText("Ana");
+        edit(R.id.edit_last_name).setText("Silva");
+        edit(R.id.edit_email).setText("ana@example.com");
+        edit(R.id.edit_cpf_cnpj).setText(cpf);
+        select(R.id.spinner_phone_type, "Celular");
+        edit(R.id.edit_ddd).setText("11");
+        edit(R.id.edit_phone).setText("987654321");
+        ((CheckBox) activity.findViewById(R.id.check_whatsapp)).setChecked(true);
     }
 
     private void storeLead() {
@@ -140,16 +154,9 @@ public class MainActivityTest {
 
     @Test
     public void aValidLeadIsStoredUnsentAndAnInvalidOneShowsItsError() throws Exception {
-        edit(R.id.edit_name).setText("Ana");
-        edit(R.id.edit_last_name).setText("Silva");
-        edit(R.id.edit_email).setText("ana@example.com");
-        edit(R.id.edit_cpf_cnpj).setText("52998224726");
-        select(R.id.spinner_phone_type, "Celular");
-        edit(R.id.edit_ddd).setText("11");
-        edit(R.id.edit_phone).setText("987654321");
+        fillContact("52998224726");
         select(R.id.spinner_vehicle, "Gol");
-        chooseDealership();
-        ((CheckBox) activity.findViewById(R.id.check_whatsapp)).setChecked(true);
+        chooseDealership(0);
 
         activity.findViewById(R.id.button_send).performClick();
         Harness.waitFor(() -> Harness.snackbarShows(activity, R.string.error_cpf));
@@ -218,8 +225,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void removingTheDealershipClearsItAndTheCascade() throws Exception {
-        chooseDealership();
+    public void removingTheDealershipClearsItAndTheCascadeButKeepsTheVehicle() throws Exception {
+        fillContact("52998224725");
+        select(R.id.spinner_vehicle, "Jetta");
+        chooseDealership(0);
         TextView dealership = activity.findViewById(R.id.text_dealership);
         assertTrue(dealership.getText().toString().startsWith("Concessionária Paulista Motors\n"));
 
@@ -233,6 +242,23 @@ public class MainActivityTest {
         assertEquals(0, spinner(R.id.spinner_state).getSelectedItemPosition());
         assertEquals(0, spinner(R.id.spinner_city).getSelectedItemPosition());
         assertFalse(spinner(R.id.spinner_city).isEnabled());
+
+        chooseDealership(1);
+        activity.findViewById(R.id.button_send).performClick();
+        List<Lead> leads = unsentLeads();
+        assertEquals(1, leads.size());
+        assertEquals(9, leads.get(0).vehicleId);
+        assertEquals(12, leads.get(0).dealershipId);
+    }
+
+    @Test
+    public void cancellingTheDealershipDialogLeavesNoneShown() throws Exception {
+        chooseDealership(0);
+        select(R.id.spinner_neighborhood, "Mooca");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Harness.idle();
+
+        assertEquals("", ((TextView) activity.findViewById(R.id.text_dealership)).getText().toString());
     }
 
     @Test
@@ -240,7 +266,7 @@ public class MainActivityTest {
         edit(R.id.edit_name).setText("Ana");
         edit(R.id.edit_cpf_cnpj).setText("52998224725");
         select(R.id.spinner_vehicle, "Gol");
-        chooseDealership();
+        chooseDealership(0);
         CheckBox accept = activity.findViewById(R.id.check_accept);
         accept.setChecked(false);
         ((CheckBox) activity.findViewById(R.id.check_email)).setChecked(true);
@@ -255,6 +281,11 @@ public class MainActivityTest {
         assertEquals("", ((TextView) activity.findViewById(R.id.text_dealership)).getText().toString());
         assertTrue(accept.isChecked());
         assertFalse(((CheckBox) activity.findViewById(R.id.check_email)).isChecked());
+
+        fillContact("52998224725");
+        chooseDealership(0);
+        activity.findViewById(R.id.button_send).performClick();
+        Harness.waitFor(() -> Harness.snackbarShows(activity, R.string.error_vehicle));
     }
 
     @Test
