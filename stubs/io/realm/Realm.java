@@ -1,7 +1,9 @@
 /*
  * Stand-in for io.realm.Realm (io.realm:realm-android-library cannot run on the JVM): an in-memory
  * store with one table per model class, keyed by the model's @PrimaryKey field, and just the members
- * that the DAOs call. Realm.init starts it empty, as a new process finds an in-memory Realm.
+ * that the DAOs call. Realm.init starts it empty, as a new process finds an in-memory Realm. As
+ * Realm does for a thread, getDefaultInstance hands out one instance and counts the references:
+ * each close releases one, and with none left the instance is closed until it is opened again.
  */
 package io.realm;
 
@@ -30,6 +32,8 @@ public final class Realm {
 
     private boolean inTransaction;
 
+    private int references;
+
     private Realm() {
     }
 
@@ -41,10 +45,21 @@ public final class Realm {
         if (defaultInstance == null) {
             throw new IllegalStateException("Call Realm.init(Context) before using Realm.");
         }
+        defaultInstance.references++;
         return defaultInstance;
     }
 
+    public void close() {
+        checkOpen();
+        references--;
+    }
+
+    public boolean isClosed() {
+        return references == 0;
+    }
+
     public void beginTransaction() {
+        checkOpen();
         if (inTransaction) {
             throw new IllegalStateException("A transaction is already in progress.");
         }
@@ -109,6 +124,7 @@ public final class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, clazz);
     }
 
@@ -116,6 +132,7 @@ public final class Realm {
      * Detached copies: changing them leaves the store as it is.
      */
     public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        checkOpen();
         List<E> copies = new ArrayList<>();
         for (E object : objects) {
             copies.add(copy(object));
@@ -137,6 +154,12 @@ public final class Realm {
             tables.put(clazz, table = new LinkedHashMap<>());
         }
         return table;
+    }
+
+    private void checkOpen() {
+        if (isClosed()) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
+        }
     }
 
     private void checkInTransaction() {

@@ -7,6 +7,7 @@ package io.realm;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -62,6 +63,8 @@ public class RealmQuery<E extends RealmObject> {
 
     /**
      * Runs later, on the calling thread's Looper, and then notifies the results' listeners once.
+     * As in Realm, the pending results are held only weakly: results that the caller no longer
+     * holds, or whose Realm is closed by then, never load and their listeners are not called.
      */
     public RealmResults<E> findAllAsync() {
         Looper looper = Looper.myLooper();
@@ -69,7 +72,13 @@ public class RealmQuery<E extends RealmObject> {
             throw new IllegalStateException("Async queries need a Looper thread.");
         }
         RealmResults<E> results = new RealmResults<>();
-        new Handler(looper).post(() -> results.load(find()));
+        WeakReference<RealmResults<E>> pending = new WeakReference<>(results);
+        new Handler(looper).post(() -> {
+            RealmResults<E> held = pending.get();
+            if (held != null && !realm.isClosed()) {
+                held.load(find());
+            }
+        });
         return results;
     }
 

@@ -11,11 +11,20 @@ import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.androidannotations.annotations.EBean;
 
 @EBean(scope = EBean.Scope.Singleton)
 public class DealershipDAO {
+    /**
+     * Realm holds async results only weakly, so each query is kept here until its listener has
+     * run. Otherwise a garbage collection could drop it with its listener before it loads.
+     */
+    private final Set<RealmResults<Dealership>> pending = Collections.newSetFromMap(new IdentityHashMap<>());
+
     /**
      * Replaces all stored dealerships with the list in one transaction. An empty list leaves none
      * stored. Duplicate ids make createObject fail because the id is the primary key.
@@ -38,34 +47,41 @@ public class DealershipDAO {
         }
 
         realm.commitTransaction();
+        realm.close();
     }
     /**
      * findAllAsync needs a Looper thread. The listener fires once, on that thread, when the
      * results first load.
      */
     public void queryForAllAsync(@NonNull QueryListener<Dealership> listener) {
-        Realm
-                .getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<Dealership> results = realm
                 .where(Dealership.class)
-                .findAllAsync()
-                .addChangeListener(new RealmChangeListener<RealmResults<Dealership>>() {
+                .findAllAsync();
+        pending.add(results);
+        results.addChangeListener(new RealmChangeListener<RealmResults<Dealership>>() {
                     @Override
                     public void onChange(@NonNull RealmResults<Dealership> result) {
                         // Unregister first so that later database changes do not call the listener
                         // again.
                         result.removeChangeListener(this);
+                        pending.remove(result);
 
                         ArrayList<Dealership> list = new ArrayList<>(result.size());
                         // Copy out of Realm so the objects stay usable on other threads and after
                         // the Realm closes.
                         if (!result.isEmpty())
-                            list.addAll(Realm.getDefaultInstance().copyFromRealm(result));
+                            list.addAll(realm.copyFromRealm(result));
+                        realm.close();
 
                         listener.onQueryFinished(list);
                     }
                 });
     }
     public long count() {
-        return Realm.getDefaultInstance().where(Dealership.class).count();
+        Realm realm = Realm.getDefaultInstance();
+        long count = realm.where(Dealership.class).count();
+        realm.close();
+        return count;
     }
 }

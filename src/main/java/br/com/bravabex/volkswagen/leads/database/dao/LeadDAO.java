@@ -10,12 +10,21 @@ import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.androidannotations.annotations.EBean;
 
 @EBean(scope = EBean.Scope.Singleton)
 public class LeadDAO {
+    /**
+     * Realm holds async results only weakly, so each query is kept here until its listener has
+     * run. Otherwise a garbage collection could drop it with its listener before it loads.
+     */
+    private final Set<RealmResults<Lead>> pending = Collections.newSetFromMap(new IdentityHashMap<>());
+
     /**
      * Stores a new lead with sent set to false and createDate set to now. name, surname and
      * cpfCnpj are required. The other fields may be null.
@@ -52,27 +61,31 @@ public class LeadDAO {
 
             r.insert(lead);
         });
+        realm.close();
     }
     /**
      * Delivers detached copies of the unsent leads once. It must be called on a Looper thread
      * because findAllAsync needs one.
      */
     public void queryForNotSent(@NonNull QueryListener<Lead> listener) {
-        Realm
-                .getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<Lead> results = realm
                 .where(Lead.class)
                 .equalTo("sent", false)
-                .findAllAsync()
-                .addChangeListener(new RealmChangeListener<RealmResults<Lead>>() {
+                .findAllAsync();
+        pending.add(results);
+        results.addChangeListener(new RealmChangeListener<RealmResults<Lead>>() {
                     @Override
                     public void onChange(@NonNull RealmResults<Lead> result) {
                         // Unregister first, otherwise each later change to leads would deliver the
                         // list again.
                         result.removeChangeListener(this);
+                        pending.remove(result);
 
                         ArrayList<Lead> list = new ArrayList<>(result.size());
                         if (!result.isEmpty())
-                            list.addAll(Realm.getDefaultInstance().copyFromRealm(result));
+                            list.addAll(realm.copyFromRealm(result));
+                        realm.close();
 
                         listener.onQueryFinished(list);
                     }
@@ -84,12 +97,14 @@ public class LeadDAO {
      * copies are saved too.
      */
     public void updateAsSent(@NonNull ArrayList<Lead> list) {
-        Realm.getDefaultInstance().executeTransaction(r -> {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
             for(Lead lead : list) {
                 lead.sent = true;
 
                 r.insertOrUpdate(lead);
             }
         });
+        realm.close();
     }
 }

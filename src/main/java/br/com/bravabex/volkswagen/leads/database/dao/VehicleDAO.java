@@ -11,11 +11,20 @@ import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.androidannotations.annotations.EBean;
 
 @EBean(scope = EBean.Scope.Singleton)
 public class VehicleDAO {
+    /**
+     * Realm holds async results only weakly, so each query is kept here until its listener has
+     * run. Otherwise a garbage collection could drop it with its listener before it loads.
+     */
+    private final Set<RealmResults<Vehicle>> pending = Collections.newSetFromMap(new IdentityHashMap<>());
+
     /**
      * Replaces all stored vehicles with the list in one transaction. Duplicate ids make
      * createObject fail because the id is the primary key.
@@ -33,26 +42,30 @@ public class VehicleDAO {
         }
 
         realm.commitTransaction();
+        realm.close();
     }
     /**
      * Results are sorted by name and delivered once as detached copies. This must be called on a
      * Looper thread.
      */
     public void queryForAllAsync(@NonNull QueryListener<Vehicle> listener) {
-        Realm
-                .getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<Vehicle> results = realm
                 .where(Vehicle.class)
                 .sort("name")
-                .findAllAsync()
-                .addChangeListener(new RealmChangeListener<RealmResults<Vehicle>>() {
+                .findAllAsync();
+        pending.add(results);
+        results.addChangeListener(new RealmChangeListener<RealmResults<Vehicle>>() {
                     @Override
                     public void onChange(@NonNull RealmResults<Vehicle> result) {
                         // Unregister first so that later writes do not fire the listener again.
                         result.removeChangeListener(this);
+                        pending.remove(result);
 
                         ArrayList<Vehicle> list = new ArrayList<>(result.size());
                         if (!result.isEmpty())
-                            list.addAll(Realm.getDefaultInstance().copyFromRealm(result));
+                            list.addAll(realm.copyFromRealm(result));
+                        realm.close();
 
                         listener.onQueryFinished(list);
                     }
@@ -60,6 +73,9 @@ public class VehicleDAO {
     }
     public long count() {
         // Runs synchronously on the calling thread.
-        return Realm.getDefaultInstance().where(Vehicle.class).count();
+        Realm realm = Realm.getDefaultInstance();
+        long count = realm.where(Vehicle.class).count();
+        realm.close();
+        return count;
     }
 }

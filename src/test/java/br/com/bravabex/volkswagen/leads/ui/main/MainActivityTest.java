@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +97,8 @@ public class MainActivityTest {
             leads.addAll(list);
             delivered[0] = true;
         });
+        // Realm holds a pending query weakly: a collection before it loads must not lose it.
+        System.gc();
         Harness.waitFor(() -> delivered[0]);
         return leads;
     }
@@ -150,6 +153,16 @@ public class MainActivityTest {
         assertEquals(List.of("Veículo", "Amarok", "Fox", "Gol", "Golf", "Jetta", "Novo Polo", "Passat", "Saveiro",
                 "T-Cross", "Tiguan Allspace", "Virtus", "Voyage", "up!"), items(R.id.spinner_vehicle));
         assertEquals(before, batchesReceived().size());
+    }
+
+    @Test
+    public void reopenedScreenListsTheStoredRowsEvenIfGarbageIsCollectedFirst() throws Exception {
+        ActivityController<MainActivity_> reopened = Robolectric.buildActivity(MainActivity_.class, activity.getIntent()).create();
+        System.gc();
+        activity = reopened.start().postCreate(null).resume().visible().get();
+
+        Harness.waitFor(() -> spinner(R.id.spinner_vehicle).getCount() == 14);
+        assertEquals(List.of("Estado", "SP", "RJ", "MG"), items(R.id.spinner_state));
     }
 
     @Test
