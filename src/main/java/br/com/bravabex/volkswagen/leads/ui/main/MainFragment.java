@@ -193,7 +193,7 @@ public class MainFragment extends Fragment implements SelectedDealershipView.Rem
 
     private void setupStates(@NonNull ArrayList<Dealership> list) {
         if (getContext() != null) {
-            spinnerState.setAdapter(new DealershipAdapter(getContext(), R.string.hint_state, list, 1));
+            spinnerState.setAdapter(new DealershipAdapter(getContext(), R.string.hint_state, list, DealershipAdapter.SELECTION_STATE));
             spinnerState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -240,7 +240,7 @@ public class MainFragment extends Fragment implements SelectedDealershipView.Rem
 
     private void setupCities(@NonNull ArrayList<Dealership> dealerships) {
         if (getContext() != null) {
-            spinnerCity.setAdapter(new DealershipAdapter(getContext(), R.string.hint_city, dealerships, 2));
+            spinnerCity.setAdapter(new DealershipAdapter(getContext(), R.string.hint_city, dealerships, DealershipAdapter.SELECTION_CITY));
             spinnerCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -278,7 +278,7 @@ public class MainFragment extends Fragment implements SelectedDealershipView.Rem
 
     private void setupNeighborhoods(@NonNull ArrayList<Dealership> dealerships) {
         if (getContext() != null) {
-            spinnerNeighborhood.setAdapter(new DealershipAdapter(getContext(), R.string.hint_neighborhood, dealerships, 3));
+            spinnerNeighborhood.setAdapter(new DealershipAdapter(getContext(), R.string.hint_neighborhood, dealerships, DealershipAdapter.SELECTION_NEIGHBORHOOD));
             spinnerNeighborhood.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
