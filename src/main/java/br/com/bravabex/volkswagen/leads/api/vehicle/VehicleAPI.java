@@ -29,7 +29,7 @@ public class VehicleAPI extends BaseAPI {
      * Calls handler.onVehiclesListed synchronously with 13 vehicles in the order written. The ids
      * are not in sequence. VehicleDAO re-sorts by name when it reads them back.
      */
-    public void list(@NonNull Context context, @NonNull String search, @NonNull IVehicleHandler handler) {
+    public void list(@NonNull Context context, @NonNull String accessToken, @NonNull IVehicleHandler handler) {
         ArrayList<VehicleVO> list = new ArrayList<>(17);
         list.add(new VehicleVO(3, "up!"));
         list.add(new VehicleVO(4, "Gol"));
