@@ -16,25 +16,25 @@ public class CNPJUtils {
      * Accepts masked or bare input. It needs exactly 14 digits once non-digits are removed. Null
      * returns false.
      */
-    public static boolean isCnpjValidated(String strCpf) {
+    public static boolean isCnpjValidated(String strCnpj) {
 
-        if (strCpf != null) {
+        if (strCnpj != null) {
 
-            strCpf = MaskTextWatcher.clean(strCpf);
+            strCnpj = MaskTextWatcher.clean(strCnpj);
 
             // Strings of one repeated digit are rejected whatever their check digits.
             boolean invalid =
-                    strCpf.length() != 14
-                    || strCpf.equals("00000000000000")
-                    || strCpf.equals("11111111111111")
-                    || strCpf.equals("22222222222222")
-                    || strCpf.equals("33333333333333")
-                    || strCpf.equals("44444444444444")
-                    || strCpf.equals("55555555555555")
-                    || strCpf.equals("66666666666666")
-                    || strCpf.equals("77777777777777")
-                    || strCpf.equals("88888888888888")
-                    || strCpf.equals("99999999999999");
+                    strCnpj.length() != 14
+                    || strCnpj.equals("00000000000000")
+                    || strCnpj.equals("11111111111111")
+                    || strCnpj.equals("22222222222222")
+                    || strCnpj.equals("33333333333333")
+                    || strCnpj.equals("44444444444444")
+                    || strCnpj.equals("55555555555555")
+                    || strCnpj.equals("66666666666666")
+                    || strCnpj.equals("77777777777777")
+                    || strCnpj.equals("88888888888888")
+                    || strCnpj.equals("99999999999999");
 
             if (!invalid) {
 
@@ -44,7 +44,7 @@ public class CNPJUtils {
                     // Weights run 2 to 9 from position 11 leftwards and then wrap. Position 4 gets
                     // 9 and position 3 gets 2.
                     for (int i = 11; i >= 0; i--) {
-                        sm = sm + (strCpf.charAt(i) - 48) * peso;
+                        sm = sm + (strCnpj.charAt(i) - 48) * peso;
                         peso = peso + 1;
                         if (peso == 10)
                             peso = 2;
@@ -60,7 +60,7 @@ public class CNPJUtils {
                     // Second pass covers 13 digits, including the entered first check digit, with
                     // weights restarting at 2.
                     for (int i = 12; i >= 0; i--) {
-                        sm = sm + (strCpf.charAt(i) - 48) * peso;
+                        sm = sm + (strCnpj.charAt(i) - 48) * peso;
                         peso = peso + 1;
                         if (peso == 10)
                             peso = 2;
@@ -68,7 +68,7 @@ public class CNPJUtils {
 
                     r = sm % 11;
                     char digito14 = (r == 0 || r == 1) ? '0' : (char) ((11 - r) + 48);
-                    invalid = (digito13 != strCpf.charAt(12)) || (digito14 != strCpf.charAt(13));
+                    invalid = (digito13 != strCnpj.charAt(12)) || (digito14 != strCnpj.charAt(13));
 
                     return !invalid;
 
