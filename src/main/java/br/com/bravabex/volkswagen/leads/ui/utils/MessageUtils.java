@@ -23,9 +23,7 @@ public class MessageUtils {
 
         // LENGTH_INDEFINITE keeps the snackbar up until OK is tapped or the caller dismisses the
         // returned instance.
-        final Snackbar snackbar = showSnackbar(view, message, Snackbar.LENGTH_INDEFINITE, Color.GREEN);
-
-        return snackbar;
+        return showSnackbar(view, message, Snackbar.LENGTH_INDEFINITE, Color.GREEN);
     }
 
     /**
@@ -40,9 +38,9 @@ public class MessageUtils {
      * The colour is applied only to the OK action label through setActionTextColor. The message
      * text keeps the default colour.
      */
-    private static Snackbar showSnackbar(@NonNull View view, @StringRes int error, final int length, @ColorInt int textColor) {
+    private static Snackbar showSnackbar(@NonNull View view, @StringRes int message, final int length, @ColorInt int textColor) {
 
-        final Snackbar snackbar = Snackbar.make(view, error, length)
+        final Snackbar snackbar = Snackbar.make(view, message, length)
                 .setActionTextColor(textColor)
                 .setAction(android.R.string.ok, v -> {
                     // nothing to do
